@@ -1,0 +1,35 @@
+package com.ixveren.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Drop and return charges of the four-seater class are kept as strings. Nothing is parsed as a
+ * number here.
+ */
+public class FourSeater {
+    public String getDropCharge() {
+        return dropCharge;
+    }
+
+    public void setDropCharge(String dropCharge) {
+        this.dropCharge = dropCharge;
+    }
+
+    public String getReturnCharge() {
+        return returnCharge;
+    }
+
+    public void setReturnCharge(String returnCharge) {
+        this.returnCharge = returnCharge;
+    }
+
+    /**
+     * This annotation belongs to dropCharge below; the blank lines do not detach it.
+     */
+    @SerializedName("drop_charge")
+
+
+    private String dropCharge;
+    @SerializedName("return_charge")
+    private String returnCharge;
+}
