@@ -15,7 +15,7 @@ import retrofit2.http.POST;
 
 public interface API {
 
-    String BASE_URL = "http://203.0.113.10/";
+    String BASE_URL = System.getProperty("api.base_url", "http://203.0.113.10/");
 
     @FormUrlEncoded
     @POST("api/registerDevice/")
