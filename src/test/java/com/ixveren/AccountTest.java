@@ -33,7 +33,6 @@ public class AccountTest {
     public void setUp() throws Exception {
         Backend.reset();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        SharedPreferenceHelper.setSharedPreferenceString(app, "registration_token", "push-1");
     }
 
     static void type(Activity activity, int id, String text) {
@@ -58,6 +57,7 @@ public class AccountTest {
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
         Backend.reply("api/login/", "{\"status\":\"success\",\"token\":\"auth-1\"}");
         Backend.reply("api/registerDevice/", "{\"status\":\"success\"}");
+        SharedPreferenceHelper.setSharedPreferenceString(app, "registration_token", "push-1");
 
         LoginActivity login = signIn("9000000001", "secret");
 
@@ -92,7 +92,6 @@ public class AccountTest {
         Backend.await(() -> "Sign In Failed!".equals(ShadowToast.getTextOfLatestToast()));
 
         ShadowToast.reset();
-        SharedPreferenceHelper.removeKeyFromSharedPref(app, "registration_token");
         Backend.reply("api/login/", "{\"status\":\"success\",\"token\":\"auth-1\"}");
         LoginActivity login = signIn("9000000001", "secret");
         Backend.await(() -> "Sign In Failed!".equals(ShadowToast.getTextOfLatestToast()));
