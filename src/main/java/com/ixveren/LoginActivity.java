@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ixveren.model.LoginResponse;
@@ -72,9 +73,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             //Get the Android Device ID
                             String android_id = Settings.Secure.getString(LoginActivity.this.getContentResolver(),
                                     Settings.Secure.ANDROID_ID);
-                            //Get the registration token from Shared Preference
+                            //Get the registration token from Shared Preference, else from the push service
                             String registration_token = SharedPreferenceHelper
-                                    .getSharedPreferenceString(LoginActivity.this, "registration_token", null);
+                                    .getSharedPreferenceString(LoginActivity.this, "registration_token", FirebaseInstanceId.getInstance().getToken());
                             //Check that the registration token, auth token and device id are not empty
                             if (!TextUtils.isEmpty(registration_token) && !auth_token.isEmpty() && !android_id.isEmpty()) {
                                 api.registerDevice(auth_token, android_id, registration_token, "android").enqueue(new Callback<LoginResponse>() {
@@ -110,6 +111,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         } else {
                             Toast.makeText(LoginActivity.this.getApplicationContext(), "Sign In Failed!", Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        Toast.makeText(LoginActivity.this.getApplicationContext(), "Sign In Failed!", Toast.LENGTH_LONG).show();
                     }
                 }
 

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,17 +88,20 @@ public class AccountTest {
     }
 
     @Test
-    public void signInFailsOnAWrongPasswordOrWithoutADeviceToken() throws Exception {
+    public void signInFailsOnAWrongPasswordButNotBeforeTheDeviceTokenIsStored() throws Exception {
         Backend.reply("api/login/", "{\"status\":\"failure\"}");
         signIn("9000000001", "wrong");
         Backend.await(() -> "Sign In Failed!".equals(ShadowToast.getTextOfLatestToast()));
-
-        ShadowToast.reset();
-        Backend.reply("api/login/", "{\"status\":\"success\",\"token\":\"auth-1\"}");
-        LoginActivity login = signIn("9000000001", "secret");
-        Backend.await(() -> "Sign In Failed!".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(SharedPreferenceHelper.getSharedPreferenceString(app, "login_token", null));
+
+        Backend.reply("api/login/", "{\"status\":\"success\",\"token\":\"auth-1\"}");
+        Backend.reply("api/registerDevice/", "{\"status\":\"success\"}");
+        LoginActivity login = signIn("9000000001", "secret");
+        Backend.take();
+        Backend.take();
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), Backend.form(Backend.take()).get("registration_id"));
+        Backend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("auth-1", SharedPreferenceHelper.getSharedPreferenceString(app, "login_token", null));
     }
 
     private SignUp openSignUp() {
