@@ -113,24 +113,24 @@ public class MainActivity extends AppCompatActivity implements FromDialog.onItem
         String regToken = SharedPreferenceHelper.getSharedPreferenceString(MainActivity.this, "registration_token", null);
         if (regToken != null && regToken.length() > 0) {
             Log.d("TAGGGGG", "token: " + regToken);
-
-            Gson gson = new GsonBuilder().setLenient().create();
-            api = new Retrofit.Builder().baseUrl(API.BASE_URL)
-                    .addConverterFactory(GsonConverterFactory.create(gson)).build().create(API.class);
-
-            api.getFare().enqueue(new Callback<Fare>() {
-                @Override
-                public void onResponse(Call<Fare> call, Response<Fare> response) {
-                    Log.d("TAGGGGG", "successFare: " + response.body());
-                    fare = response.body();
-                }
-
-                @Override
-                public void onFailure(Call<Fare> call, Throwable t) {
-                    Log.d("TAGGGGG", "failureFare: " + t.getMessage());
-                }
-            });
         }
+
+        Gson gson = new GsonBuilder().setLenient().create();
+        api = new Retrofit.Builder().baseUrl(API.BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create(gson)).build().create(API.class);
+
+        api.getFare().enqueue(new Callback<Fare>() {
+            @Override
+            public void onResponse(Call<Fare> call, Response<Fare> response) {
+                Log.d("TAGGGGG", "successFare: " + response.body());
+                fare = response.body();
+            }
+
+            @Override
+            public void onFailure(Call<Fare> call, Throwable t) {
+                Log.d("TAGGGGG", "failureFare: " + t.getMessage());
+            }
+        });
 
         fromEditText = findViewById(R.id.from_edit_text);
         toEditText = findViewById(R.id.to_edit_text);
@@ -208,7 +208,8 @@ public class MainActivity extends AppCompatActivity implements FromDialog.onItem
         }
 
         toPlaceIndex = from_Place_index;
-        performFareOperation(fourSeaterSelected, from_Place_index);
+        if (!isManiPalSelected)
+            performFareOperation(fourSeaterSelected, from_Place_index);
 
         from__place.setText(place_name.getPlace());
         isFromSelected = true;
@@ -234,6 +235,8 @@ public class MainActivity extends AppCompatActivity implements FromDialog.onItem
     }
 
     private void performFareOperation(boolean fourSeaterSelected, int positionIndex) {
+        if (fare == null)
+            return;
         double distance = Double.parseDouble(fare.getPlace().get(positionIndex).getDistance());
         double dropChargeFourSeater = Double.parseDouble(fare.getPlace().get(positionIndex).getCharges().getCategory().getFourSeater().getDropCharge());
         double dropChargeSevenSeater = Double.parseDouble(fare.getPlace().get(positionIndex).getCharges().getCategory().getSevenSeater().getDropCharge());
@@ -322,19 +325,22 @@ public class MainActivity extends AppCompatActivity implements FromDialog.onItem
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     Log.d("TAGGGGG", "onResponseride: ");
 
-                    flag=1;
+                    flag = response.isSuccessful() ? 1 : 0;
                     if (flag == 1) {
                         from__place.setText(null);
                         to__place.setText(null);
                         routeFare.setText("0.0");
                         show_time.setText(null);
                         Toast.makeText(getApplicationContext(),"You will receive booking confirmation within Ten Minutes",Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Booking Failed!", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     Log.d("TAGGGGG", "onFailure: " + t.getMessage());
+                    Toast.makeText(getApplicationContext(), "Booking Failed!", Toast.LENGTH_LONG).show();
                 }
             });
         }

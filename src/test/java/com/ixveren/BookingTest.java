@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
@@ -125,8 +126,7 @@ public class BookingTest {
     }
 
     @Test
-    public void aRideRequestSendsTheFormThenClearsIt() throws Exception {
-        Backend.reply("api/requestRide/", "{\"status\":\"success\"}");
+    public void aRideRequestSendsTheFormAndClearsItOnceAccepted() throws Exception {
         pick(R.id.from_edit_text, R.id.from_places_list, 1);
         ((TextView) main.findViewById(R.id.show_time)).setText("18/12/2026 At 9:5");
         main.findViewById(R.id.request).performClick();
@@ -138,9 +138,26 @@ public class BookingTest {
         assertEquals("18/12/2026 At 9:5", form.get("booking_time"));
         assertEquals("336.0", form.get("fare"));
         assertEquals("auth-1", form.get("auth_token"));
+        Backend.await(() -> "Booking Failed!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Jaipur Airport", text(R.id.from__place));
+
+        Backend.reply("api/requestRide/", "{\"status\":\"success\"}");
+        main.findViewById(R.id.request).performClick();
+        Backend.take();
         Backend.await(() -> "You will receive booking confirmation within Ten Minutes".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(R.id.from__place) + text(R.id.to__place) + text(R.id.show_time));
         assertEquals("0.0", text(R.id.fare));
+    }
+
+    @Test
+    public void theScreenWorksBeforeTheFaresArriveAndWithoutAStoredDeviceToken() throws Exception {
+        Backend.reset();
+        SharedPreferenceHelper.removeKeyFromSharedPref(main, "registration_token");
+        main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.seven_seater).performClick();
+        assertEquals("", text(R.id.fare));
+        main.findViewById(R.id.request).performClick();
+        assertEquals(Set.of("/api/transpoData/", "/api/requestRide/"), Set.of(Backend.take().getPath(), Backend.take().getPath()));
     }
 
     @Test

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 @RunWith(RobolectricTestRunner.class)
 public class TripsTest {
 
@@ -42,7 +44,8 @@ public class TripsTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         MyTripsActivity trips = Robolectric.buildActivity(MyTripsActivity.class, intent).setup().get();
 
-        Map<String, String> form = Backend.form(Backend.take());
+        RecordedRequest request = Backend.take(); // MainActivity's fare request may come first
+        Map<String, String> form = Backend.form(request.getPath().equals("/api/trips/") ? request : Backend.take());
         assertEquals("auth-1", form.get("auth_token"));
         assertEquals("all", form.get("type"));
         ListView list = trips.findViewById(R.id.trips_list);
