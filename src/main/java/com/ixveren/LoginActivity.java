@@ -49,8 +49,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
     public void onclick(View v2) {
-        EditText et_contact = (EditText) findViewById(R.id.pno);
-        EditText et_password = (EditText) findViewById(R.id.password);
+        EditText et_contact = findViewById(R.id.pno);
+        EditText et_password = findViewById(R.id.password);
 
         String contactNumber = et_contact.getText().toString();
         String password = et_password.getText().toString();

@@ -320,13 +320,11 @@ public class MainActivity extends AppCompatActivity implements FromDialog.onItem
         if (!TextUtils.isEmpty(auth_token)) {
             api.requestRide(seaterType, from_place, to_Place, bookingTime, route_Fare, auth_token).enqueue(new Callback<ResponseBody>() {
 
-                int flag=0;
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     Log.d("TAGGGGG", "onResponseride: ");
 
-                    flag = response.isSuccessful() ? 1 : 0;
-                    if (flag == 1) {
+                    if (response.isSuccessful()) {
                         from__place.setText(null);
                         to__place.setText(null);
                         routeFare.setText("0.0");

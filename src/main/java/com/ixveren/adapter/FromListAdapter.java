@@ -53,7 +53,7 @@ public class FromListAdapter extends ArrayAdapter<Place> implements View.OnClick
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.layout_from_place_item, parent, false);
-            viewHolder.fromPlaceName = (TextView) convertView.findViewById(R.id.text_from_place);
+            viewHolder.fromPlaceName = convertView.findViewById(R.id.text_from_place);
             result=convertView;
 
             convertView.setTag(viewHolder);

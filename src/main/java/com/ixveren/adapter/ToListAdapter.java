@@ -55,7 +55,7 @@ public class ToListAdapter extends ArrayAdapter<Place> implements View.OnClickLi
             // Rows use the same item layout and text id as FromListAdapter, so edits to that
             // layout affect both lists.
             convertView = inflater.inflate(R.layout.layout_from_place_item, parent, false);
-            viewHolder.fromPlaceName = (TextView) convertView.findViewById(R.id.text_from_place);
+            viewHolder.fromPlaceName = convertView.findViewById(R.id.text_from_place);
             result=convertView;
 
             convertView.setTag(viewHolder);
