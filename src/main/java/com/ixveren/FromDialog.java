@@ -18,7 +18,7 @@ public class FromDialog extends Dialog {
     private Fare fare;
 
     public interface onItemClickListener {
-        void onFromItemClicked(int from_Place_index, Place place_name);
+        void onFromItemClicked(int from_Place_index, Place place);
     }
 
     public FromDialog(@NonNull Context context, onItemClickListener onItemClickListener, Fare fare) {
@@ -46,8 +46,8 @@ public class FromDialog extends Dialog {
         fromPlacesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Place from_place_index = (Place) fromPlacesList.getItemAtPosition(position);
-                onItemClickListener.onFromItemClicked(position, from_place_index);
+                Place from_place = (Place) fromPlacesList.getItemAtPosition(position);
+                onItemClickListener.onFromItemClicked(position, from_place);
             }
         });
     }

@@ -72,9 +72,9 @@ public class MainActivity extends AppCompatActivity implements FromDialog.onItem
 
     private Fare fare;
 
-    FromDialog dialog;
+    FromDialog fromDialog;
 
-    ToDialog dialog1;
+    ToDialog toDialog;
 
     String From;
     String To;
@@ -195,10 +195,10 @@ public class MainActivity extends AppCompatActivity implements FromDialog.onItem
     }
 
     @Override
-    public void onFromItemClicked(int from_Place_index, Place place_name) {
-        Log.d("TAGGGGG", "position: " + from_Place_index + "  itemClicked:  " + place_name);
+    public void onFromItemClicked(int from_Place_index, Place place) {
+        Log.d("TAGGGGG", "position: " + from_Place_index + "  itemClicked:  " + place);
 
-        if (!place_name.getPlace().equalsIgnoreCase(maniPalUniversity)) {
+        if (!place.getPlace().equalsIgnoreCase(maniPalUniversity)) {
             to__place.setText(maniPalUniversity);
             isManiPalSelected = false;
         } else {
@@ -211,27 +211,27 @@ public class MainActivity extends AppCompatActivity implements FromDialog.onItem
         if (!isManiPalSelected)
             performFareOperation(fourSeaterSelected, from_Place_index);
 
-        from__place.setText(place_name.getPlace());
+        from__place.setText(place.getPlace());
         isFromSelected = true;
-        dialog.dismiss();
+        fromDialog.dismiss();
     }
 
     @Override
-    public void onToItemClicked(int to_place_index, Place place_name) {
+    public void onToItemClicked(int to_place_index, Place place) {
         if (!isFromSelected)
             return;
-        if (isManiPalSelected && place_name.getPlace().equalsIgnoreCase(maniPalUniversity)) {
+        if (isManiPalSelected && place.getPlace().equalsIgnoreCase(maniPalUniversity)) {
             to__place.setText(null);
             routeFare.setText(null);
 
         } else {
-            to__place.setText(place_name.getPlace());
+            to__place.setText(place.getPlace());
             performFareOperation(fourSeaterSelected, to_place_index);
         }
 
         toPlaceIndex = to_place_index;
-        Log.d("TAGGGGG", "isManiPalSelected:  " + isManiPalSelected + "  place:  " + place_name.getPlace() + " result: " + place_name.getPlace().equalsIgnoreCase(maniPalUniversity));
-        dialog1.dismiss();
+        Log.d("TAGGGGG", "isManiPalSelected:  " + isManiPalSelected + "  place:  " + place.getPlace() + " result: " + place.getPlace().equalsIgnoreCase(maniPalUniversity));
+        toDialog.dismiss();
     }
 
     private void performFareOperation(boolean fourSeaterSelected, int positionIndex) {
@@ -281,16 +281,16 @@ public class MainActivity extends AppCompatActivity implements FromDialog.onItem
 
         switch (v.getId()) {
             case R.id.from_edit_text:
-                dialog = new FromDialog(MainActivity.this, MainActivity.this, fare);
-                dialog.show();
+                fromDialog = new FromDialog(MainActivity.this, MainActivity.this, fare);
+                fromDialog.show();
                 break;
             case R.id.to_edit_text:
 
                 if (!isFromSelected)
                     break;
                 if (isManiPalSelected) {
-                    dialog1 = new ToDialog(MainActivity.this, MainActivity.this, fare);
-                    dialog1.show();
+                    toDialog = new ToDialog(MainActivity.this, MainActivity.this, fare);
+                    toDialog.show();
                     break;
                 } else {
                     break;

@@ -18,7 +18,7 @@ public class ToDialog extends Dialog {
     private Fare fare;
 
     public interface onItemClickListener {
-        void onToItemClicked(int to_place_index, Place place_name);
+        void onToItemClicked(int to_place_index, Place place);
     }
 
     public ToDialog(@NonNull Context context, onItemClickListener onItemClickListener, Fare fare) {

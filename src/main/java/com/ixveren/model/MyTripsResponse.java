@@ -9,18 +9,18 @@ import java.util.ArrayList;
  */
 public class MyTripsResponse {
     public String getStatus() {
-        return staus;
+        return status;
     }
 
     public void setStatus(String s) {
-        this.staus = s;
+        this.status = s;
     }
 
     /**
      * The JSON key "status" decides binding. The field's own name does not matter to Gson.
      */
     @SerializedName("status")
-    private String staus;
+    private String status;
 
     public ArrayList<MyTrips> getMyTripsArrayList() {
         return myTripsArrayList;
